@@ -200,8 +200,8 @@ public class FileUtils {
         }
         if (result) {
             try {
-                boolean b = file.createNewFile();
-                if (b) {
+                result = file.createNewFile();
+                if (result) {
                     FileOutputStream out = new FileOutputStream(file);
                     byte[] testBytes = new byte[1];
                     testBytes[0] = (byte) 0x1;
@@ -210,12 +210,13 @@ public class FileUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result = false;
             }
             finally {
                 file.delete();
             }
         }
-        return file.delete();
+        return result;
     }
     /**
      * Copies source into destinationDir under the same name, deleting the source only when
