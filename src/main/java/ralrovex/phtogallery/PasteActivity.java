@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -190,8 +191,11 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed copy keeps the screen open, so another folder can be chosen.
+                    Toast.makeText(this, R.string.paste_error, Toast.LENGTH_SHORT).show();
+                    break;
                 }
-                // The activity closes whether or not the copy succeeded.
+                // The activity closes once the copy succeeded.
                 finish();
                 break;
             case R.id.paste_back:

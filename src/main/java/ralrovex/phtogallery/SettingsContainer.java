@@ -179,6 +179,9 @@ public class SettingsContainer {
         editor.putString(KEY_SORT_METHOD, Integer.toString(sSortMethod_def));
         sSortMethod = sSortMethod_def;
 
+        editor.putBoolean(KEY_SHOW_DIALOG, sShowDialog_def);
+        sShowDialog = sShowDialog_def;
+
         // commit writes synchronously on the calling thread before returning.
         editor.commit();
     }

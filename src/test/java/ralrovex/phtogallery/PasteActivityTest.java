@@ -132,4 +132,14 @@ public class PasteActivityTest {
         assertArrayEquals(PHOTO, Files.readAllBytes(photo.toPath()));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void failedPasteShowsErrorAndStays() {
+        photo.delete();
+        open(root.getName());
+        open("alpha");
+        activity.findViewById(R.id.paste_here).performClick();
+        assertEquals(activity.getString(R.string.paste_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }

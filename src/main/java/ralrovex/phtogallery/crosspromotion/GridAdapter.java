@@ -107,6 +107,10 @@ public class GridAdapter extends BaseAdapter {
                     Log.e("caceled","caceled");
                 }
             });
+        } else {
+            // A recycled row drops the previous app's picture and any load still on its way.
+            ((GalleryApp) mContext.getApplicationContext()).getImageLoader().cancelDisplayTask(holder.iv);
+            holder.iv.setImageDrawable(null);
         }
         holder.llRow.setOnClickListener(new View.OnClickListener() {
 

@@ -207,6 +207,7 @@ public class FileUtils {
                     testBytes[0] = (byte) 0x1;
                     out.write(testBytes);
                     out.flush();
+                    out.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,7 +50,18 @@ public class FileUtilsTest {
         assertEquals(url, intent.getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName player = new ComponentName("some.player", "some.player.Play");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(player, filter);
         FileUtils.postOpenUrl(activity, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(ShadowToast.getLatestToast());
+
+        FileUtils.postOpenUrl(activity, "rtsp://media.example/clip");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.video_err), ShadowToast.getTextOfLatestToast());
     }
