@@ -35,7 +35,7 @@ public class DimensionUtils {
 		return metrics.density;
 	}
 
-	public static DisplayMetrics getDisplayMetrics2() {
+	public static DisplayMetrics getDisplayMetrics() {
 		return metrics;
 	}
 

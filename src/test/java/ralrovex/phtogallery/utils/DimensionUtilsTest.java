@@ -14,7 +14,7 @@ public class DimensionUtilsTest {
     @Test
     public void convertsByDisplayMetricsAndMirrorsNegatives() {
         // The metrics are fixed when the class loads, so the test sets its densities there.
-        DisplayMetrics metrics = DimensionUtils.getDisplayMetrics2();
+        DisplayMetrics metrics = DimensionUtils.getDisplayMetrics();
         float density = metrics.density;
         float scaledDensity = metrics.scaledDensity;
         metrics.density = 2f;
