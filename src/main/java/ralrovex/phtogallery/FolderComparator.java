@@ -8,9 +8,6 @@ import java.util.Comparator;
  */
 class FolderComparator implements Comparator<File> {
 
-    FolderComparator(PasteActivity activity) {
-    }
-
     @Override
     public int compare(File first, File second) {
         return first.getName().compareToIgnoreCase(second.getName());

@@ -57,12 +57,12 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
     public static TextView currentPath;
     private View newFolderButton;
     private View pasteButton;
-    private Comparator<File> folderComparator = new FolderComparator(this);
+    private Comparator<File> folderComparator = new FolderComparator();
     private String file_path;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paste);
 
         Intent intent = getIntent();
@@ -77,7 +77,7 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
 
     private void initViews() {
         listView = (ListView) findViewById(R.id.paste_grid);
-        adapter = new FolderAdapter(this, getLayoutInflater());
+        adapter = new FolderAdapter(getLayoutInflater());
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
@@ -283,7 +283,7 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
 
         private LayoutInflater inflater;
 
-        FolderAdapter(PasteActivity activity, LayoutInflater inflater) {
+        FolderAdapter(LayoutInflater inflater) {
             this.inflater = inflater;
         }
 
@@ -293,8 +293,8 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
         }
 
         @Override
-        public Object getItem(int positio) {
-            return getFolder(positio);
+        public Object getItem(int position) {
+            return getFolder(position);
         }
 
         @Override
