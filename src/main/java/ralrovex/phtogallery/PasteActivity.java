@@ -2,7 +2,6 @@ package ralrovex.phtogallery;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -65,8 +64,7 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paste);
 
-        Intent intent = getIntent();
-        file_path = intent.getStringExtra("file_path");
+        file_path = getIntent().getStringExtra("file_path");
 
         // Order matters: refreshFolders writes to the views and reads storageRoots, so both must
         // be ready first.
@@ -76,13 +74,13 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(R.id.paste_grid);
+        listView = findViewById(R.id.paste_grid);
         adapter = new FolderAdapter(getLayoutInflater());
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
 
-        currentPath = (TextView) findViewById(R.id.paste_dir);
+        currentPath = findViewById(R.id.paste_dir);
         newFolderButton = findViewById(R.id.new_folder);
         pasteButton = findViewById(R.id.paste_here);
         newFolderButton.setOnClickListener(this);
@@ -90,8 +88,8 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
 
         findViewById(R.id.paste_back).setOnClickListener(this);
 
-        TextView pasteButText = (TextView) findViewById(R.id.paste_here_text);
-        TextView newButText = (TextView) findViewById(R.id.new_folder_text);
+        TextView pasteButText = findViewById(R.id.paste_here_text);
+        TextView newButText = findViewById(R.id.new_folder_text);
         setIconText(newButText, R.drawable.new_folder);
         setIconText(pasteButText, R.drawable.paste);
     }
@@ -167,7 +165,7 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
         switch (view.getId()) {
             case R.id.new_folder:
                 View nameInputView = getLayoutInflater().inflate(R.layout.layout_paste_edit, null);
-                EditText nameInput = (EditText) nameInputView.findViewById(R.id.edit);
+                EditText nameInput = nameInputView.findViewById(R.id.edit);
                 nameInput.setHint(R.string.new_folder);
                 new AlertDialog.Builder(this)
                         .setView(nameInputView)
@@ -314,7 +312,7 @@ public class PasteActivity extends Activity implements View.OnClickListener, Ada
             if (view == null) {
                 view = inflater.inflate(R.layout.activity_paste_item, parent, false);
                 holder = new ViewHolder();
-                holder.title = (TextView) view.findViewById(R.id.paste_item_title);
+                holder.title = view.findViewById(R.id.paste_item_title);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

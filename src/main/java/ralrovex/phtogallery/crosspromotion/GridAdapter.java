@@ -59,7 +59,7 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        HolderGroup holder = null;
+        HolderGroup holder;
         // Only a new row is inflated and its child views looked up; a recycled row reuses the
         // holder kept in its tag.
         if (convertView == null) {
@@ -67,9 +67,9 @@ public class GridAdapter extends BaseAdapter {
                     mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.row_grid, null);
             holder = new HolderGroup();
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
-            holder.iv = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.llRow = (LinearLayout) convertView.findViewById(R.id.ll_row);
+            holder.tvTitle = convertView.findViewById(R.id.title);
+            holder.iv = convertView.findViewById(R.id.imageView);
+            holder.llRow = convertView.findViewById(R.id.ll_row);
             convertView.setTag(holder);
         } else
             holder = (HolderGroup) convertView.getTag();
@@ -81,7 +81,6 @@ public class GridAdapter extends BaseAdapter {
 
         // TextUtils.isEmpty covers null too, so no load starts without an image URL.
         if(!TextUtils.isEmpty(arrayList.get(position).getAppImage())){
-            final HolderGroup mHolder = holder;
             ((GalleryApp) mContext.getApplicationContext()).getImageLoader().displayImage(arrayList.get(position).getAppImage(),holder.iv, ((GalleryApp) mContext.getApplicationContext()).getDisplayImageOptions(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -97,8 +96,8 @@ public class GridAdapter extends BaseAdapter {
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     // The row is made visible only here; failure or cancellation leaves its
                     // visibility unchanged.
-                    mHolder.iv.setImageBitmap(bitmap);
-                    mHolder.llRow.setVisibility(View.VISIBLE);
+                    holder.iv.setImageBitmap(bitmap);
+                    holder.llRow.setVisibility(View.VISIBLE);
                     Log.e("complete","complete");
                 }
 

@@ -128,9 +128,9 @@ public class FileUtils {
 	    for (int i = 0; i < len; i++) 
 	    { 
 	      // Only the low 8 bits of each char reach the table index.
-	      int temp = (int) (crc ^ (int) s.charAt(i)); 
+	      int temp = (int) (crc ^ s.charAt(i)); 
 	      crc >>= 8; 
-	      crc ^= crcTable[(int) temp & 0xFF]; 
+	      crc ^= crcTable[temp & 0xFF]; 
 	    } 
 	    return crc; 
 	  } 

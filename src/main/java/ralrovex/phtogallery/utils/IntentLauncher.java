@@ -23,11 +23,11 @@ final class IntentLauncher implements Runnable {
 	
 	public void run() {
 		try {
-			Intent intent =  new Intent(android.content.Intent.ACTION_VIEW , Uri.parse(url));
+			Intent intent =  new Intent(Intent.ACTION_VIEW , Uri.parse(url));
 	        intent.setData(Uri.parse(url));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context, context.getResources().getString(R.string.video_err), android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, context.getResources().getString(R.string.video_err), Toast.LENGTH_SHORT).show();
 	    }
 	}
 }
